@@ -179,7 +179,7 @@ public class wxShare {
         } else {
             WXVideoObject video = new WXVideoObject();
             video.videoUrl = wxShare.Share_VidoUrl;
-            WXMediaMessage msg = new WXMediaMessage();
+            WXMediaMessage msg = new WXMediaMessage(video);
             msg.title = wxShare.Share_Title;
             msg.description = wxShare.Share_Text;
             int id = QuickSDKH.getResId("iconshare", "drawable");
