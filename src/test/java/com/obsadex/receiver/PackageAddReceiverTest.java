@@ -3,9 +3,11 @@ package com.obsadex.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.lz.wcdzz.wcdzz;
 import com.mintegral.msdk.base.b.i;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class PackageAddReceiverTest {
     private static final long MINUTE = 60 * 1000L;
@@ -26,8 +30,9 @@ public class PackageAddReceiverTest {
     private static String installed(wcdzz activity, String packageName) {
         ShadowLog.clear();
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        return ShadowLog.getLogsForTag("InstallReport").isEmpty() ? null : ShadowLog.getLogsForTag("InstallReport").get(0).msg;
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag("InstallReport");
+        return reports.isEmpty() ? null : reports.get(0).msg;
     }
 
     private static void seen(String packageName, int state, long ago) {
