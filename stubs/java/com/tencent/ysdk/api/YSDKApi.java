@@ -61,7 +61,6 @@ public class YSDKApi {
     public static void logout() {
         Log.i(TAG, "logout " + platform);
         platform = null;
-        openId = "";
     }
 
     public static void buyGoods(boolean isCanChange, String zoneId, PayItem item, String appKey,
