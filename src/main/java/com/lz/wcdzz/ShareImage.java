@@ -162,15 +162,15 @@ public class ShareImage {
     }
 
     /**
-     * Re-encodes as JPEG and keeps lowering quality by 10 while the result is over 100 KB. Because
-     * the division is integer, 103,423 bytes (101 * 1024 - 1) already stops the loop.
+     * Re-encodes as JPEG and keeps lowering quality by 10 while the result is over 100 KB, down to
+     * quality 0. Because the division is integer, 103,423 bytes (101 * 1024 - 1) already stops the loop.
      */
     private static Bitmap compressImage(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩
         int options = 100;
 
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();// 重置baos即让下一次的写入覆盖之前的内容
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
@@ -209,9 +209,8 @@ public class ShareImage {
             float ww = 127f;// 缩略图目标宽度
             // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
             int be = 1;// be=1表示不缩放
-            // Example: 1000x500 gives be = (int)(1000 / 127) = 7. An exactly square image matches
-            // neither branch, so it keeps be = 1 at any size.
-            if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+            // Example: 1000x500 gives be = (int)(1000 / 127) = 7. A square image scales by its width.
+            if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
                 be = (int) (newOpts.outWidth / ww);
             } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
                 be = (int) (newOpts.outHeight / hh);

@@ -148,12 +148,12 @@ public class ShareTool {
                 Share_Text = jsonData.getString("Share_Text");
                 Share_Icon = jsonData.getString("Share_Icon");
                 Remove_Share_Name = jsonData.getString("Remove_Share_Name");
-                // If a key is missing, the exception is caught after some fields were assigned.
-                // The rest keep values from the previous call and sharing goes on with them.
+                // If a key is missing, the exception is caught and nothing is shared.
                 Share_Type = jsonData.getInt("Share_Type");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         Remove_Share_Name = "wxpyq@QZONE@QQ@wx@SINA";
@@ -163,8 +163,8 @@ public class ShareTool {
 
         String[] pla = Remove_Share_Name.split("@");
         // Text and title use "--------" as a separator: element 0 is the web title or description
-        // and text element 1 is the message. For example, "desc--------msg" works, but text
-        // without the separator makes platext[1] throw.
+        // and text element 1 is the message. For example, "desc--------msg"; text without the
+        // separator is both.
         String[] platext = Share_Text.split("--------");
         String[] platitle = Share_Title.split("--------");
 
@@ -179,7 +179,7 @@ public class ShareTool {
         // through wxShare, and 4 to Sina. Any other non-zero value builds the action but shares
         // nothing.
         if(Share_Type != 0){
-            share_action.withText(platext[1]);
+            share_action.withText(platext[platext.length > 1 ? 1 : 0]);
             share_action.withMedia(web);
 
             switch (Share_Type){
@@ -197,7 +197,7 @@ public class ShareTool {
             }
         }else {
 
-            share_action.withText(platext[1]);
+            share_action.withText(platext[platext.length > 1 ? 1 : 0]);
             share_action.withMedia(web);
 
             int index = Share_list.size();

@@ -151,7 +151,7 @@ public class QuickSDKHTest {
     }
 
     @Test
-    public void payFailureFlags() {
+    public void payNotifyFlags() throws Exception {
         YSDKCallBack callBack = new YSDKCallBack(activity);
         PayRet ret = new PayRet();
         ret.ret = 1;
@@ -167,6 +167,9 @@ public class QuickSDKHTest {
         callBack.OnPayNotify(ret);
         assertEquals(2, ShadowToast.shownToastCount());
         assertNull(GameRun.got("QuickUserSucess"));
+        ret.payState = 0;
+        callBack.OnPayNotify(ret);
+        assertEquals("Pay_Success", new JSONObject(GameRun.got("QuickUserSucess")).getString("type"));
     }
 
     @Test

@@ -25,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -98,6 +100,12 @@ public class ShareTest {
         assertEquals("QQ", GameRun.got("onshareGameSuccess"));
         ShareTool.New_Begin_Start_Share(web(4, ""));
         assertEquals("SINA", GameRun.got("onshareGameSuccess"));
+        ShareTool.New_Begin_Start_Share(web(4, "").replace("Desc--------Msg", "Hi"));
+        assertTrue(GameRun.lastLog("ShareAction").startsWith("share to SINA: text \"Hi\", web https://example.com/d \"Title\" \"Hi\""));
+        int shares = ShadowLog.getLogsForTag("ShareAction").size();
+        ShareTool.New_Begin_Start_Share(web(4, "").replace("\"Share_Text\":\"Desc--------Msg\",", ""));
+        ShareTool.New_Begin_Start_Share("not json");
+        assertEquals(shares, ShadowLog.getLogsForTag("ShareAction").size());
         ShareTool.New_Begin_Start_Share(web(3, ""));
         assertSent((SendMessageToWX.Req) weChat.get(0), WXWebpageObject.class, "webobj", SendMessageToWX.Req.WXSceneSession);
         assertNull(ShadowDialog.getLatestDialog());
@@ -148,8 +156,20 @@ public class ShareTest {
     }
 
     @Test
-    public void getimageKeepsSquaresAndRefusesNoPath() throws Exception {
-        assertEquals(300, ShareImage.getimage(imageFile(300, 300), true).getWidth());
+    public void getimageShrinksSquaresAndBigPhotosAndRefusesNoPath() throws Exception {
+        assertEquals(150, ShareImage.getimage(imageFile(300, 300), true).getWidth());
+        Bitmap noise = Bitmap.createBitmap(1600, 1600, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int y = 0; y < 1600; y++) {
+            for (int x = 0; x < 1600; x++) {
+                noise.setPixel(x, y, 0xff000000 | random.nextInt());
+            }
+        }
+        File photo = folder.newFile("photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            noise.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertNotNull(ShareImage.getimage(photo.getPath(), false));
         assertNull(ShareImage.getimage("", true));
         assertNull(ShareImage.getimage(null, true));
     }

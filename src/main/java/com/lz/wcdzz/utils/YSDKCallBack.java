@@ -169,14 +169,19 @@ public class YSDKCallBack implements UserListener, BuglyListener, PayListener
                 // payment succeeded
                 case 0:
 
-                    JSONObject json = null;
+                    JSONObject json = new JSONObject();
                     try
                     {
                         // The fields parsed from ysdkExtInfo stay in the object. The puts below
                         // overwrite any key of the same name, and the raw text is also kept under
-                        // "ysdkExtInfo". Text that is not a JSON object makes this throw
-                        // JSONException.
-                        json = new JSONObject(ret.ysdkExtInfo);
+                        // "ysdkExtInfo". Text that is not a JSON object leaves only the puts.
+                        try
+                        {
+                            json = new JSONObject(ret.ysdkExtInfo);
+                        } catch (JSONException e)
+                        {
+                            e.printStackTrace();
+                        }
                         json.put("type", "Pay_Success");
                         json.put("flag", ret.flag);
                         json.put("payChannel", ret.payChannel);
