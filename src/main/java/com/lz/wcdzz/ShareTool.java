@@ -42,7 +42,7 @@ public class ShareTool {
     static  ShareAction share_action;
 
     public static ArrayList<SHARE_MEDIA> Share_list = new ArrayList<SHARE_MEDIA>();
-    public static ArrayList<String> Share_list_1 = new ArrayList<String>();
+    public static ArrayList<String> Share_wx_list = new ArrayList<String>();
 
     /**
      * Recovers pending auth results after the activity is recreated, so pass the activity's own
@@ -208,11 +208,11 @@ public class ShareTool {
                 case 1:
 
                     share_action.setDisplayList(Share_list.get(0));
-                    for (int i = 0; i < Share_list_1.size(); i++){
-                        if(Share_list_1.get(i) == "wx"){
+                    for (int i = 0; i < Share_wx_list.size(); i++){
+                        if(Share_wx_list.get(i) == "wx"){
                             share_action.addButton("wx","wx","umeng_socialize_wechat","umeng_socialize_wechat").setShareboardclickCallback(shareBoardlistener);
                         }
-                        if(Share_list_1.get(i) == "wxpyq"){
+                        if(Share_wx_list.get(i) == "wxpyq"){
                             share_action.addButton("wxpyq","wxpyq","umeng_socialize_wxcircle","umeng_socialize_wxcircle").setShareboardclickCallback(shareBoardlistener);
                         }
                     }
@@ -222,11 +222,11 @@ public class ShareTool {
                 case 2:
 
                     share_action.setDisplayList(Share_list.get(0),Share_list.get(1));
-                    for (int i = 0; i < Share_list_1.size(); i++){
-                        if(Share_list_1.get(i) == "wx"){
+                    for (int i = 0; i < Share_wx_list.size(); i++){
+                        if(Share_wx_list.get(i) == "wx"){
                             share_action.addButton("wx","wx","umeng_socialize_wechat","umeng_socialize_wechat").setShareboardclickCallback(shareBoardlistener);
                         }
-                        if(Share_list_1.get(i) == "wxpyq"){
+                        if(Share_wx_list.get(i) == "wxpyq"){
                             share_action.addButton("wxpyq","wxpyq","umeng_socialize_wxcircle","umeng_socialize_wxcircle").setShareboardclickCallback(shareBoardlistener);
                         }
                     }
@@ -236,11 +236,11 @@ public class ShareTool {
                 case 3:
 
                     share_action.setDisplayList(Share_list.get(0),Share_list.get(1),Share_list.get(2));
-                    for (int i = 0; i < Share_list_1.size(); i++){
-                        if(Share_list_1.get(i) == "wx"){
+                    for (int i = 0; i < Share_wx_list.size(); i++){
+                        if(Share_wx_list.get(i) == "wx"){
                             share_action.addButton("wx","wx","umeng_socialize_wechat","umeng_socialize_wechat").setShareboardclickCallback(shareBoardlistener);
                         }
-                        if(Share_list_1.get(i) == "wxpyq"){
+                        if(Share_wx_list.get(i) == "wxpyq"){
                             share_action.addButton("wxpyq","wxpyq","umeng_socialize_wxcircle","umeng_socialize_wxcircle").setShareboardclickCallback(shareBoardlistener);
                         }
                     }
@@ -257,14 +257,14 @@ public class ShareTool {
     public static void shareList(){
 
         Share_list.clear();
-        Share_list_1.clear();
+        Share_wx_list.clear();
 
         Share_list.add(SHARE_MEDIA.QQ);
         Share_list.add(SHARE_MEDIA.QZONE);
         Share_list.add(SHARE_MEDIA.SINA);
 
-        Share_list_1.add("wx");
-        Share_list_1.add("wxpyq");
+        Share_wx_list.add("wx");
+        Share_wx_list.add("wxpyq");
     }
 
     /**
@@ -272,7 +272,7 @@ public class ShareTool {
      */
     public static void removeShare_list(int Share_Type,String[] pla){
 
-        removeShare_list_1(pla);
+        removeShare_wx_list(pla);
 
         for (int i = 0; i < pla.length; i++){
 
@@ -288,13 +288,13 @@ public class ShareTool {
     /**
      * Names must match exactly, such as "wx" or "wxpyq".
      */
-    public static void removeShare_list_1(String[] pla){
+    public static void removeShare_wx_list(String[] pla){
 
         for (int i = 0; i < pla.length; i++){
 
-            for (int j = 0; j < Share_list_1.size(); j++){
-                if(Share_list_1.get(j).equals(pla[i])){
-                    Share_list_1.remove(j);
+            for (int j = 0; j < Share_wx_list.size(); j++){
+                if(Share_wx_list.get(j).equals(pla[i])){
+                    Share_wx_list.remove(j);
                 }
             }
 

@@ -152,7 +152,7 @@ public class ShareTest {
         ShareTool.shareList();
         ShareTool.removeShare_list(1, new String[]{"QZONE", "wx"});
         assertEquals(Arrays.asList(SHARE_MEDIA.QQ, SHARE_MEDIA.SINA), ShareTool.Share_list);
-        assertEquals(Arrays.asList("wxpyq"), ShareTool.Share_list_1);
+        assertEquals(Arrays.asList("wxpyq"), ShareTool.Share_wx_list);
     }
 
     @Test
