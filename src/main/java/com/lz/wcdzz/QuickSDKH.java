@@ -134,8 +134,8 @@ public class QuickSDKH {
 	public static void Login(String s) {
 		int typeLogin = -1;
 		try {
-			JSONObject e = new JSONObject(s);
-			typeLogin = e.getInt("Logintype");
+			JSONObject json = new JSONObject(s);
+			typeLogin = json.getInt("Logintype");
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

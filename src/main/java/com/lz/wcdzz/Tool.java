@@ -31,8 +31,7 @@ public class Tool {
      * values, and the three space fields are always the literal "null".
      */
     public static String getSysMsg() {
-        String str = "";
-        str = getUUID() + "----"
+        return getUUID() + "----"
                 + getUUID() + "----"
                 + getSSID()
                 + "----" + getSystemVersion()
@@ -43,8 +42,6 @@ public class Tool {
                 + "----" + getTotalDiskSpaceInBytes()
                 + "----" + getIPhoneSpace()
                 + "----" + getnanoTime();
-
-        return str ;
     }
     //获取设备Wifi连接的SSID
     public static String getSSID() {
@@ -63,8 +60,7 @@ public class Tool {
     }
 
     public static String getDeviceId() { //设备号imei
-        String szImei = tm.getDeviceId();
-        return szImei;
+        return tm.getDeviceId();
     }
     //获取设备名称
     public static String getDeviceName() {
@@ -134,8 +130,8 @@ public class Tool {
     public static void errLog(final String s){
         com.umeng.socialize.utils.Log.e("errLog--" + s);
         android.util.Log.d("errLog--", s);
-        wcdzz wcdzz = (wcdzz)mContext;
-        wcdzz.runOnUiThread(new Runnable() {
+        wcdzz activity = (wcdzz)mContext;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(mContext,s, Toast.LENGTH_LONG).show();
